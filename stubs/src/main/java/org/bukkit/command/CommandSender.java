@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Bukkit API (none is served here): a player or the console.
+ */
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String permission);
+
+    String getName();
+}

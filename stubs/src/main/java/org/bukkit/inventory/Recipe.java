@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Bukkit API (none is served here): a recipe and what it makes.
+ */
+package org.bukkit.inventory;
+
+public interface Recipe {
+
+    ItemStack getResult();
+}
