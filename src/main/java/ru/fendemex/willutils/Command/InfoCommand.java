@@ -51,9 +51,10 @@ public class InfoCommand implements CommandExecutor {
                 p.sendMessage(toString(plugin.getConfig().getString("cooldown-message.info").replaceAll("%time%", String.valueOf(CooldownManager.getTimeLeft(p.getUniqueId(), "CooldownInfo")))));
                 return true;
             }
-            // Only the no-argument form starts the cooldown. With any arguments the call just
-            // returns.
+            // Only the no-argument form sends each info line, colour codes translated, and starts
+            // the cooldown. With any arguments the call just returns.
             if(args.length == 0) {
+                messages.forEach(message -> p.sendMessage(toString(message)));
                 CooldownManager cooldown = new CooldownManager(p.getUniqueId(), "CooldownInfo", plugin.getConfig().getInt("command-cooldown.info"));
                 cooldown.start();
             }
