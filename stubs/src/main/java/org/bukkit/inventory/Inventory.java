@@ -26,10 +26,6 @@ public class Inventory implements Iterable<ItemStack> {
         return title;
     }
 
-    public int getSize() {
-        return slots.length;
-    }
-
     public ItemStack getItem(int slot) {
         return slots[slot];
     }

@@ -12,34 +12,40 @@ import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
 
-    private final Map<Integer, Long> dueTicks = new TreeMap<>();
-    private final Map<Integer, Runnable> tasks = new TreeMap<>();
+    private static final class Scheduled {
+        final long dueTick;
+        final Runnable task;
+
+        Scheduled(long dueTick, Runnable task) {
+            this.dueTick = dueTick;
+            this.task = task;
+        }
+    }
+
+    // By id, so that tasks due on the same tick run oldest first.
+    private final Map<Integer, Scheduled> tasks = new TreeMap<>();
     private int nextId = 1;
     private long currentTick;
 
     /** Runs the task after delay ticks, at the earliest on the next tick; returns the task's id. */
     public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        int id = nextId++;
-        dueTicks.put(id, currentTick + Math.max(delay, 1));
-        tasks.put(id, task);
-        return id;
+        tasks.put(nextId, new Scheduled(currentTick + Math.max(delay, 1), task));
+        return nextId++;
     }
 
     public void cancelTask(int taskId) {
-        dueTicks.remove(taskId);
         tasks.remove(taskId);
     }
 
-    /** Lets that many ticks pass, running each task when its tick comes, oldest first. */
+    /** Lets that many ticks pass, running each task when its tick comes. */
     public void tick(long ticks) {
         for (long i = 0; i < ticks; i++) {
             currentTick++;
             for (Integer id : new ArrayList<>(tasks.keySet())) {
-                Long due = dueTicks.get(id);
-                if (due != null && due <= currentTick) {
-                    Runnable task = tasks.remove(id);
-                    dueTicks.remove(id);
-                    task.run();
+                Scheduled scheduled = tasks.get(id);
+                if (scheduled != null && scheduled.dueTick <= currentTick) {
+                    tasks.remove(id);
+                    scheduled.task.run();
                 }
             }
         }
