@@ -81,14 +81,12 @@ public class FileConfiguration {
         return strings;
     }
 
-    /** Each entry that is a whole number, or text of one; empty when the path holds no list. */
+    /** Each entry that is a number; empty when the path holds no list. */
     public List<Integer> getIntegerList(String path) {
         List<Integer> numbers = new ArrayList<>();
         for (Object value : list(path)) {
             if (value instanceof Number) {
                 numbers.add(((Number) value).intValue());
-            } else if (value != null && value.toString().trim().matches("-?\\d+")) {
-                numbers.add(Integer.valueOf(value.toString().trim()));
             }
         }
         return numbers;
