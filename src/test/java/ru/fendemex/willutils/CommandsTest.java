@@ -253,11 +253,15 @@ class CommandsTest extends PluginTestBase {
     }
 
     @Test
-    void bcBroadcastsToEveryone() {
+    void bcBroadcastsToEveryoneThenCoolsDown() {
+        type(alice, "bc");
         type(alice, "bc hello world");
         String sent = text("bc-sms").replace("%sms%", "hello world ").replace("%executor%", "Alice");
         for (Player player : server.getOnlinePlayers()) {
             assertEquals(sent, last(player));
         }
+        type(alice, "bc again");
+        assertEquals(sent, last(bob));
+        assertEquals(text("cooldown-message.bc").replace("%time%", "5"), last(alice));
     }
 }

@@ -47,6 +47,8 @@ public class BroadCastCommand implements CommandExecutor, Listener {
                     bc_sms+=args[i] + " ";
                 }
                 Bukkit.getServer().broadcastMessage(toString(plugin.getConfig().getString("bc-sms")).replace("%sms%", bc_sms).replaceAll("%executor%", p.getName()));
+                CooldownManager cooldown = new CooldownManager(p.getUniqueId(), "CooldownBc", plugin.getConfig().getInt("command-cooldown.bc"));
+                cooldown.start();
             } else{
                 p.sendMessage(toString(plugin.getConfig().getString("bc-args-limit")).replaceAll("%executor%", p.getName()));
             }
