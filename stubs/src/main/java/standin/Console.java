@@ -63,6 +63,9 @@ public final class Console {
             case "op":
                 server.setOp(words[1]);
                 break;
+            case "grant":
+                server.grant(words[1], words[2]);
+                break;
             case "health":
                 player(words[1]).setHealth(Double.parseDouble(words[2]));
                 break;

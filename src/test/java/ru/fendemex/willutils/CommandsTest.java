@@ -42,14 +42,17 @@ class CommandsTest extends PluginTestBase {
     void gmSetsOwnModeAndAnotherPlayersMode() {
         type(alice, "gm 1");
         assertEquals(GameMode.CREATIVE, alice.getGameMode());
-        assertTrue(alice.getMessages().contains(text("GameMode.1").replace("%executor%", "Alice")));
+        assertEquals(text("GameMode.1").replace("%executor%", "Alice"), last(alice));
         type(bob, "gm Alice 3");
         assertEquals(GameMode.SPECTATOR, alice.getGameMode());
         assertEquals(text("GameMode-Target.3").replace("%executor%", "Bob"), last(alice));
+        assertEquals(text("GameMode-Admin.3").replace("%target%", "Alice"), last(bob));
     }
 
     @Test
     void healHealsSelfAndAnotherPlayer() {
+        type(bob, "heal Alice");
+        assertEquals(text("heal.full"), last(bob));
         alice.setHealth(5);
         type(alice, "heal");
         assertEquals(20, alice.getHealth());
@@ -94,6 +97,11 @@ class CommandsTest extends PluginTestBase {
         assertSame(alice.getEnderChest(), alice.getOpenView());
         type(bob, "ec Alice");
         assertSame(alice.getEnderChest(), bob.getOpenView());
+        Player carol = server.join("Carol");
+        server.grant("Carol", "will.utils.ec");
+        type(carol, "ec Alice");
+        assertNull(carol.getOpenView());
+        assertEquals(text("no-permission"), last(carol));
     }
 
     @Test
@@ -118,6 +126,11 @@ class CommandsTest extends PluginTestBase {
         type(bob, "suicide Alice");
         assertEquals(0, alice.getHealth());
         assertEquals(text("suicide.broadcast-target").replace("%target%", "Alice").replace("%executor%", "Bob"), last(bob));
+        Player carol = server.join("Carol");
+        server.grant("Carol", "will.utils.suicide");
+        type(carol, "suicide Bob");
+        assertEquals(20, bob.getHealth());
+        assertEquals(text("no-permission"), last(carol));
     }
 
     @Test
@@ -134,7 +147,7 @@ class CommandsTest extends PluginTestBase {
     void ptimePresetSetsPlayerTime() {
         type(alice, "ptime night");
         assertEquals(13000, alice.getPlayerTime());
-        assertTrue(alice.isPlayerTimeRelative());
+        assertFalse(alice.isPlayerTimeRelative());
     }
 
     @Test
@@ -155,6 +168,10 @@ class CommandsTest extends PluginTestBase {
         assertEquals(all.size(), alice.getMessages().size() - before);
         assertEquals(ChatColor.translateAlternateColorCodes('&', all.get(1)).replace("%x%", "12").replace("%y%", "70")
                 .replace("%z%", "-3"), alice.getMessages().get(before + 1));
+        useConfig("command-cooldown:\n  get: 3\n");
+        type(alice, "get all Bob");
+        type(alice, "get all Bob");
+        assertEquals(text("cooldown-message.get").replace("%time%", "3"), last(alice));
     }
 
     @Test
@@ -166,6 +183,12 @@ class CommandsTest extends PluginTestBase {
         type(bob, "clearinventory Alice");
         assertNull(alice.getInventory().getItem(0));
         assertEquals(text("clinv.successfully-target").replace("%executor%", "Bob"), last(alice));
+        Player carol = server.join("Carol");
+        server.grant("Carol", "will.utils.clearinventory");
+        alice.getInventory().setItem(0, new ItemStack(Material.DIRT, 3));
+        type(carol, "clearinventory Alice");
+        assertEquals(3, alice.getInventory().getItem(0).getAmount());
+        assertEquals(text("no-permission"), last(carol));
     }
 
     @Test

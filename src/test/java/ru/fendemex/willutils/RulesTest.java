@@ -99,7 +99,7 @@ class RulesTest extends PluginTestBase {
         assertEquals(0, alice.getItemInHand().getDurability());
 
         type(bob, "gm Alice 0");
-        assertTrue(bob.getMessages().contains(text("GameMode-Admin.active")));
+        assertTrue(bob.getMessages().contains(text("GameMode-Admin.active").replace("%target%", "Alice")));
         type(bob, "gm Alice 1");
         assertEquals(GameMode.CREATIVE, alice.getGameMode());
     }

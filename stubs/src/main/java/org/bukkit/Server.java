@@ -1,6 +1,6 @@
 /*
  * Stand-in for a Bukkit server (none is served here): loads the plug-in as plugin.yml describes it, keeps
- * the online players, the ops, the scheduler and a few furnace recipes, runs typed commands, and prints
+ * the online players, the ops and granted permissions, the scheduler and a few furnace recipes, runs typed commands, and prints
  * what players and the console receive.
  */
 package org.bukkit;
@@ -41,6 +41,8 @@ public class Server {
     // A player who leaves and joins again keeps the same id, as on a real server.
     private final Map<String, UUID> ids = new HashMap<>();
     private final Set<String> ops = new HashSet<>();
+    // "name permission", the name in lower case.
+    private final Set<String> grants = new HashSet<>();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final List<Recipe> recipes = Collections.unmodifiableList(Arrays.<Recipe>asList(
@@ -146,6 +148,14 @@ public class Server {
 
     public boolean isOp(String name) {
         return ops.contains(name.toLowerCase());
+    }
+
+    public void grant(String name, String permission) {
+        grants.add(name.toLowerCase() + " " + permission);
+    }
+
+    public boolean isGranted(String name, String permission) {
+        return grants.contains(name.toLowerCase() + " " + permission);
     }
 
     /**

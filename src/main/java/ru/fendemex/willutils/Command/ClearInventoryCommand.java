@@ -48,6 +48,12 @@ public class ClearInventoryCommand implements CommandExecutor {
                 cooldown.start();
                 return true;
             } else if(args.length==1){
+                // Emptying another player's inventory takes the admin permission.
+                if(!p.hasPermission("will.utils.admin")){
+                    p.sendMessage(toString(plugin.getConfig().getString("no-permission")));
+                    p.sendTitle(title[0], title[1], permission[0], permission[1], permission[2]);
+                    return true;
+                }
                 Player target = Bukkit.getPlayer(args[0]);
                 if(target==null || !target.isOnline()){
                     p.sendMessage(toString(plugin.getConfig().getString("not-online")));

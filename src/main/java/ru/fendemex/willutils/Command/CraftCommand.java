@@ -46,6 +46,6 @@ public class CraftCommand implements CommandExecutor {
                 s.sendMessage(toString(plugin.getConfig().getString("craft.args-limit")));
             }
         }
-        return false;
+        return true;
     }
 }

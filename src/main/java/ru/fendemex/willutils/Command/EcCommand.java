@@ -41,6 +41,12 @@ public class EcCommand implements CommandExecutor {
                 return true;
             }
             if (args.length == 1) {
+                // Opening another player's ender chest takes the admin permission.
+                if (!p.hasPermission("will.utils.admin")) {
+                    p.sendMessage(toString(plugin.getConfig().getString("no-permission")));
+                    p.sendTitle(title[0], title[1], permission[0], permission[1], permission[2]);
+                    return true;
+                }
                 Player other = Bukkit.getPlayer(args[0]);
                 if (other == null || !other.isOnline()) {
                     p.sendMessage(toString(plugin.getConfig().getString("not-online")));

@@ -80,7 +80,7 @@ public class FixCommand implements CommandExecutor {
 
     public void FixItem(Player p){
         for (ItemStack itemStack : p.getInventory()){
-            if (itemStack == null || itemStack.getDurability() == itemStack.getType().getMaxDurability()) continue;
+            if (itemStack == null || itemStack.getDurability() == 0) continue;
             if(!fixableItems.contains(itemStack.getTypeId())){
                 continue;
             }

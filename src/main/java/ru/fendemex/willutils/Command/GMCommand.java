@@ -124,7 +124,7 @@ public class GMCommand implements CommandExecutor {
                             // If the target is already in the requested mode, nothing changes and
                             // no cooldown starts.
                             if (target.getGameMode() == GameMode.SURVIVAL) {
-                                p.sendMessage(toString(plugin.getConfig().getString("GameMode-Admin.active").replace("%target%", p.getName())).replace("%executor%", s.getName()));
+                                p.sendMessage(toString(plugin.getConfig().getString("GameMode-Admin.active").replace("%target%", target.getName())).replace("%executor%", s.getName()));
                                 return true;
                             }
                             target.setGameMode(GameMode.SURVIVAL);
@@ -138,7 +138,7 @@ public class GMCommand implements CommandExecutor {
 
                         case "1":
                             if (target.getGameMode() == GameMode.CREATIVE) {
-                                p.sendMessage(toString(plugin.getConfig().getString("GameMode-Admin.active").replace("%target%", p.getName())).replace("%executor%", s.getName()));
+                                p.sendMessage(toString(plugin.getConfig().getString("GameMode-Admin.active").replace("%target%", target.getName())).replace("%executor%", s.getName()));
                                 return true;
                             }
                             target.setGameMode(GameMode.CREATIVE);
@@ -150,7 +150,7 @@ public class GMCommand implements CommandExecutor {
 
                         case "2":
                             if (target.getGameMode() == GameMode.ADVENTURE) {
-                                p.sendMessage(toString(plugin.getConfig().getString("GameMode-Admin.active").replace("%target%", p.getName())).replace("%executor%", s.getName()));
+                                p.sendMessage(toString(plugin.getConfig().getString("GameMode-Admin.active").replace("%target%", target.getName())).replace("%executor%", s.getName()));
                                 return true;
                             }
                             target.setGameMode(GameMode.ADVENTURE);
@@ -162,7 +162,7 @@ public class GMCommand implements CommandExecutor {
 
                         case "3":
                             if (target.getGameMode() == GameMode.SPECTATOR) {
-                                p.sendMessage(toString(plugin.getConfig().getString("GameMode-Admin.active").replace("%target%", p.getName())).replace("%executor%", s.getName()));
+                                p.sendMessage(toString(plugin.getConfig().getString("GameMode-Admin.active").replace("%target%", target.getName())).replace("%executor%", s.getName()));
                                 return true;
                             }
                             target.setGameMode(GameMode.SPECTATOR);
@@ -173,7 +173,7 @@ public class GMCommand implements CommandExecutor {
                             break;
 
                         default:
-                            target.sendMessage(toString(plugin.getConfig().getString("GameMode-Admin.default").replace("%target%", target.getName())).replace("%executor%", s.getName()));
+                            p.sendMessage(toString(plugin.getConfig().getString("GameMode-Admin.default").replace("%target%", target.getName())).replace("%executor%", s.getName()));
                             break;
                     }
             } else {
@@ -184,8 +184,7 @@ public class GMCommand implements CommandExecutor {
         }
 
 
-        // Any path that reaches this line returns false, which makes Bukkit send the command's
-        // registered usage text.
-        return false;
+        // Every answer has been sent by now, so Bukkit adds no usage text.
+        return true;
     }
 }

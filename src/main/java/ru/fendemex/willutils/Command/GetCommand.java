@@ -127,6 +127,8 @@ public class GetCommand implements CommandExecutor {
 
 
                     });
+                    CooldownManager cooldown3 = new CooldownManager(p.getUniqueId(), "CooldownGet", plugin.getConfig().getInt("command-cooldown.get"));
+                    cooldown3.start();
                     break;
 
                 // An unknown field name reuses the get.args-limit text.

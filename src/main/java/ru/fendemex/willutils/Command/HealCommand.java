@@ -84,7 +84,7 @@ public class HealCommand implements CommandExecutor {
                     cooldown.start();
                     return true;
                 }
-                target.sendMessage(toString(plugin.getConfig().getString("heal.full").replace("%player%", p.getName())));
+                p.sendMessage(toString(plugin.getConfig().getString("heal.full").replace("%player%", p.getName())));
                 return true;
             }
 

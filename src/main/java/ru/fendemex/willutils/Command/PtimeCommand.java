@@ -56,10 +56,9 @@ public class PtimeCommand implements CommandExecutor {
             // default.
             switch(args[0]) {
                 case "day":
-                    // With relative set to true the configured ticks are an offset to world time
-                    // and keep advancing. For example, an offset of 6000 at world time 1000 shows
-                    // 7000.
-                    p.setPlayerTime(plugin.getConfig().getInt("ptime-args.day"), true);
+                    // With relative set to false the configured ticks are the time the player
+                    // sees, whatever the world time, and it stays there.
+                    p.setPlayerTime(plugin.getConfig().getInt("ptime-args.day"), false);
                     p.sendMessage(toString(plugin.getConfig().getString("ptime-messages.day")));
                     // Each recognised preset starts the same "CooldownPtime" cooldown. Separate
                     // variable names are needed because all cases share one switch scope.
@@ -67,19 +66,19 @@ public class PtimeCommand implements CommandExecutor {
                     cooldown.start();
                     break;
                 case "midnight":
-                    p.setPlayerTime(plugin.getConfig().getInt("ptime-args.midnight"), true);
+                    p.setPlayerTime(plugin.getConfig().getInt("ptime-args.midnight"), false);
                     p.sendMessage(toString(plugin.getConfig().getString("ptime-messages.midnight")));
                     CooldownManager cooldown1 = new CooldownManager(p.getUniqueId(), "CooldownPtime", plugin.getConfig().getInt("command-cooldown.ptime"));
                     cooldown1.start();
                     break;
                 case "night":
-                    p.setPlayerTime(plugin.getConfig().getInt("ptime-args.night"), true);
+                    p.setPlayerTime(plugin.getConfig().getInt("ptime-args.night"), false);
                     p.sendMessage(toString(plugin.getConfig().getString("ptime-messages.night")));
                     CooldownManager cooldown2 = new CooldownManager(p.getUniqueId(), "CooldownPtime", plugin.getConfig().getInt("command-cooldown.ptime"));
                     cooldown2.start();
                     break;
                 case "noon":
-                    p.setPlayerTime(plugin.getConfig().getInt("ptime-args.noon"), true);
+                    p.setPlayerTime(plugin.getConfig().getInt("ptime-args.noon"), false);
                     p.sendMessage(toString(plugin.getConfig().getString("ptime-messages.noon")));
                     CooldownManager cooldown3 = new CooldownManager(p.getUniqueId(), "CooldownPtime", plugin.getConfig().getInt("command-cooldown.ptime"));
                     cooldown3.start();

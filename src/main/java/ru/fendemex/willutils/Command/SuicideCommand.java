@@ -12,7 +12,7 @@ import ru.fendemex.willutils.WillUtils;
 
 /*
  * The class is a suicide command.
- * It kills the executor, or the named target player
+ * It kills the executor, or, for a player holding the admin permission, the named target player
  */
 
 public class SuicideCommand implements CommandExecutor {
@@ -48,6 +48,12 @@ public class SuicideCommand implements CommandExecutor {
                     return true;
                 }
                 if (args.length == 1) {
+                    // Killing another player takes the admin permission.
+                    if (!p.hasPermission("will.utils.admin")) {
+                        p.sendMessage(toString(plugin.getConfig().getString("no-permission")));
+                        p.sendTitle(title[0], title[1], permission[0], permission[1], permission[2]);
+                        return true;
+                    }
                     Player target = Bukkit.getPlayer(args[0]);
                     if (target != null && target.isOnline()) {
                         if (target.getHealth() != 0) {

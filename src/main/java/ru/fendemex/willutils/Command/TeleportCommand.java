@@ -48,10 +48,10 @@ public class TeleportCommand implements CommandExecutor {
                 if (args.length == 1) {
                     Player other = Bukkit.getPlayer(args[0]);
                     if (other != null && other.isOnline()) {
-                        Location OtherLoc = other.getLocation();
                         p.sendMessage(toString(plugin.getConfig().getString("tp.tp-time")).replaceAll("%executor%", p.getName()).replaceAll("%time_tp%", String.valueOf(tp_delay[1])));
                         tpsecond = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
                             if (other.isOnline()) {
+                                Location OtherLoc = other.getLocation();
                                 p.teleport(OtherLoc);
                                 p.sendMessage(toString(plugin.getConfig().getString("tp.tp-successfully")).replaceAll("%executor%", p.getName()).replaceAll("%target%", other.getName()));
                             } else {

@@ -53,7 +53,7 @@ public class ReloadCommand implements CommandExecutor {
                 return true;
             }
         }
-        // Reached for other command names and also after a successful reload.
-        return false;
+        // Reached for other command names and also after a successful reload, whose answer is sent.
+        return true;
     }
 }

@@ -76,10 +76,10 @@ public class Player implements CommandSender, InventoryHolder {
         return titles;
     }
 
-    /** An op holds every permission, anyone else none. */
+    /** An op holds every permission, anyone else those granted to them. */
     @Override
     public boolean hasPermission(String permission) {
-        return server.isOp(name);
+        return server.isOp(name) || server.isGranted(name, permission);
     }
 
     public boolean isOnline() {
