@@ -1,7 +1,7 @@
 /*
  * Stand-in for a Bukkit server (none is served here): loads the plug-in as plugin.yml describes it, keeps
- * the online players, the ops and granted permissions, the scheduler and a few furnace recipes, runs typed commands, and prints
- * what players and the console receive.
+ * the online players, the ops and granted permissions, the scheduler and a few furnace recipes, runs
+ * typed commands, and prints what players and the console receive.
  */
 package org.bukkit;
 
