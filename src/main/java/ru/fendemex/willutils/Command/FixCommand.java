@@ -19,7 +19,6 @@ public class FixCommand implements CommandExecutor {
     private static String toString(String s){
         return ChatColor.translateAlternateColorCodes('&', s);
     }
-    private int alertid;
     private final List<Integer> fixableItems;
     public FixCommand(WillUtils plugin){
         this.plugin = plugin;
@@ -37,7 +36,6 @@ public class FixCommand implements CommandExecutor {
         //title-no-permission
         final String[] title = {toString(plugin.getConfig().getString("title-no-permission.title")), toString(plugin.getConfig().getString("title-no-permission.subtitle"))};
         final String[] title_fix = {toString(plugin.getConfig().getString("title-fix-active.title")), toString(plugin.getConfig().getString("title-fix-active.subtitle"))};
-        final String[] title_permission = {toString(plugin.getConfig().getString("title-no-permission.title")), toString(plugin.getConfig().getString("title-no-permission.subtitle"))};
         if(cmd.getName().equalsIgnoreCase("fix")){
             if(!(s instanceof Player)){
                 s.sendMessage(toString(plugin.getConfig().getString("only-player")));

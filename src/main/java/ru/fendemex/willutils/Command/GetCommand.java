@@ -1,6 +1,5 @@
 package ru.fendemex.willutils.Command;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -32,9 +31,7 @@ public class GetCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender s, Command cmd, String l, String[] args) {
 
-        List<String> get_message = new ArrayList<>();
-        get_message = plugin.getConfig().getStringList("get.all");
-        List<String> messages = get_message;
+        List<String> messages = plugin.getConfig().getStringList("get.all");
 
         Integer[] permission= {plugin.getConfig().getInt("title-permission.i1"), plugin.getConfig().getInt("title-permission.i2"), plugin.getConfig().getInt("title-permission.i3")};
         String[] title = {toString(plugin.getConfig().getString("title-no-permission.title")), toString(plugin.getConfig().getString("title-no-permission.subtitle"))};

@@ -64,9 +64,9 @@ public class GlobalCoordCommand implements CommandExecutor {
             }
 
             // The cast truncates toward zero, so -3.7 becomes -3.
-            int x = (int) ((Player) s).getLocation().getX();
-            int y = (int) ((Player) s).getLocation().getY();
-            int z = (int) ((Player) s).getLocation().getZ();
+            int x = (int) p.getLocation().getX();
+            int y = (int) p.getLocation().getY();
+            int z = (int) p.getLocation().getZ();
             if(args.length == 0){
 
                 // The broadcast template fills %sender%, while the private template uses

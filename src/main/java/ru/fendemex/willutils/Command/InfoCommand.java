@@ -1,6 +1,5 @@
 package ru.fendemex.willutils.Command;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.ChatColor;
@@ -28,10 +27,8 @@ public class InfoCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender s, Command cmd, String l, String[] args) {
-        List<String> get_message = new ArrayList<>();
         // Bukkit returns an empty list here when the "info" key is missing.
-        get_message = plugin.getConfig().getStringList("info");
-        List<String> messages = get_message;
+        List<String> messages = plugin.getConfig().getStringList("info");
         Integer[] permission = {plugin.getConfig().getInt("title-permission.i1"), plugin.getConfig().getInt("title-permission.i2"), plugin.getConfig().getInt("title-permission.i3")};
         String[] title = {toString(plugin.getConfig().getString("title-no-permission.title")), toString(plugin.getConfig().getString("title-no-permission.subtitle"))};
         if(cmd.getName().equalsIgnoreCase("info")) {

@@ -2,7 +2,6 @@ package ru.fendemex.willutils.Command;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -51,8 +50,7 @@ public class TeleportCommand implements CommandExecutor {
                         p.sendMessage(toString(plugin.getConfig().getString("tp.tp-time")).replaceAll("%executor%", p.getName()).replaceAll("%time_tp%", String.valueOf(tp_delay[1])));
                         tpsecond = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
                             if (other.isOnline()) {
-                                Location OtherLoc = other.getLocation();
-                                p.teleport(OtherLoc);
+                                p.teleport(other.getLocation());
                                 p.sendMessage(toString(plugin.getConfig().getString("tp.tp-successfully")).replaceAll("%executor%", p.getName()).replaceAll("%target%", other.getName()));
                             } else {
                                 Bukkit.getScheduler().cancelTask(tpsecond);
