@@ -32,7 +32,7 @@ public class FixCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender s, Command cmd, String l, String[] args) {
         final Integer[] permission = {plugin.getConfig().getInt("title-permission.i1"), plugin.getConfig().getInt("title-permission.i2"), plugin.getConfig().getInt("title-permission.i3")};
-        final Integer[] s_title_fix = {plugin.getConfig().getInt("title-fix.i1"), plugin.getConfig().getInt("title-fix.i2"), plugin.getConfig().getInt("title-fix.i3")};
+        final Integer[] speed_title_fix = {plugin.getConfig().getInt("title-fix.i1"), plugin.getConfig().getInt("title-fix.i2"), plugin.getConfig().getInt("title-fix.i3")};
         //title-no-permission
         final String[] title = {toString(plugin.getConfig().getString("title-no-permission.title")), toString(plugin.getConfig().getString("title-no-permission.subtitle"))};
         final String[] title_fix = {toString(plugin.getConfig().getString("title-fix-active.title")), toString(plugin.getConfig().getString("title-fix-active.subtitle"))};
@@ -49,7 +49,7 @@ public class FixCommand implements CommandExecutor {
             }
             if(CooldownManager.isInCooldown(p.getUniqueId(), "CooldownRepair")) {
                 p.sendMessage(toString(plugin.getConfig().getString("cooldown-message.fix").replaceAll("%time%", String.valueOf(CooldownManager.getTimeLeft(p.getUniqueId(), "CooldownRepair")))));
-                p.sendTitle(title_fix[0], title_fix[1], s_title_fix[0], s_title_fix[1], s_title_fix[2]);
+                p.sendTitle(title_fix[0], title_fix[1], speed_title_fix[0], speed_title_fix[1], speed_title_fix[2]);
                 return true;
             }
             if(args.length==0){

@@ -17,7 +17,7 @@ import ru.fendemex.willutils.WillUtils;
 
 public class TeleportCommand implements CommandExecutor {
     private WillUtils plugin;
-    private int tpsecond;
+    private int taskId;
     public TeleportCommand(WillUtils plugin) {
         this.plugin = plugin;
     }
@@ -48,12 +48,12 @@ public class TeleportCommand implements CommandExecutor {
                     Player other = Bukkit.getPlayer(args[0]);
                     if (other != null && other.isOnline()) {
                         p.sendMessage(toString(plugin.getConfig().getString("tp.tp-time")).replaceAll("%executor%", p.getName()).replaceAll("%time_tp%", String.valueOf(tp_delay[1])));
-                        tpsecond = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
+                        taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
                             if (other.isOnline()) {
                                 p.teleport(other.getLocation());
                                 p.sendMessage(toString(plugin.getConfig().getString("tp.tp-successfully")).replaceAll("%executor%", p.getName()).replaceAll("%target%", other.getName()));
                             } else {
-                                Bukkit.getScheduler().cancelTask(tpsecond);
+                                Bukkit.getScheduler().cancelTask(taskId);
                                 p.sendMessage(toString(plugin.getConfig().getString("tp.tp-stop")).replaceAll("%executor%", p.getName()).replaceAll("%target%", other.getName()));
                             }
                         }, tp_delay[0]);

@@ -18,7 +18,7 @@ import ru.fendemex.willutils.WillUtils;
 
 public class TeleportMeCommand implements CommandExecutor {
     private WillUtils plugin;
-    private int tpmesecond;
+    private int taskId;
 
     public TeleportMeCommand(WillUtils plugin) {
         this.plugin = plugin;
@@ -52,13 +52,13 @@ public class TeleportMeCommand implements CommandExecutor {
                         Location ExecutorLoc = p.getLocation();
                         p.sendMessage(toString(plugin.getConfig().getString("tp-me.time")).replaceAll("%executor%", p.getName()).replaceAll("%time_tp%", String.valueOf(tpme_delay[1])).replaceAll("%target%", other.getName()));
                         other.sendMessage(toString(plugin.getConfig().getString("tp-me.other-tp")).replaceAll("%executor%", p.getName()).replaceAll("%time_tp%", String.valueOf(tpme_delay[1])).replaceAll("%target%", other.getName()));
-                        tpmesecond = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
+                        taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
                             if (other.isOnline()) {
                                 other.teleport(ExecutorLoc);
                                 p.sendMessage(toString(plugin.getConfig().getString("tp-me.successfully")).replaceAll("%executor%", p.getName()).replaceAll("%target%", other.getName()));
                                 other.sendMessage(toString(plugin.getConfig().getString("tp-me.successfully-other")).replaceAll("%executor%", p.getName()).replaceAll("%target%", other.getName()));
                             } else {
-                                Bukkit.getScheduler().cancelTask(tpmesecond);
+                                Bukkit.getScheduler().cancelTask(taskId);
                                 p.sendMessage(toString(plugin.getConfig().getString("tp-me.stop")).replaceAll("%executor%", p.getName()).replaceAll("%target%", other.getName()));
                             }
                         }, tpme_delay[0]);
